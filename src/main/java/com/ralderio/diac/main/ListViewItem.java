@@ -1,0 +1,13 @@
+package com.ralderio.diac.main;
+
+public class ListViewItem {
+	private int mItem;
+	
+	public ListViewItem(int nItem) {
+		this.mItem = nItem;
+	}
+	
+	public int getItem() {
+		return this.mItem;
+	}
+}
