@@ -511,6 +511,15 @@ public class MainActivity extends AppCompatActivity {
             mGlobal.mLogBattMax = MyPreferences.getFloat("datalogger_max_batt", 0f);
             if (mGlobal.mLogBattMax == 0f) mGlobal.mLogBattMax = 20*100f;
 
+            mGlobal.mLogSetupRecTime = MyPreferences.getInt("datalogger_sampling", 0);
+            mGlobal.mLogShowRpm = MyPreferences.getBoolean("datalogger_show_rpm", true);
+            mGlobal.mLogShowSpeedEcm = MyPreferences.getBoolean("datalogger_show_speed_ecm", true);
+            mGlobal.mLogShowTps = MyPreferences.getBoolean("datalogger_show_tps", true);
+            mGlobal.mLogShowIgnDegree = MyPreferences.getBoolean("datalogger_show_igndeg", true);
+            mGlobal.mLogShowInjPw = MyPreferences.getBoolean("datalogger_show_injpw", true);
+            mGlobal.mLogShowAfr = MyPreferences.getBoolean("datalogger_show_afr", true);
+            mGlobal.mLogShowBatt = MyPreferences.getBoolean("datalogger_show_batt", true);
+
 
 
         }
@@ -1729,9 +1738,9 @@ public class MainActivity extends AppCompatActivity {
 
             mGlobal.mLogArrRpm[mGlobal.mLogIndexMax] = (int) (mGlobal.mRpmVal);
             mGlobal.mLogArrSpeedEcm[mGlobal.mLogIndexMax] = (int) (mGlobal.mSpeedVal);
-            mGlobal.mLogArrTps[mGlobal.mLogIndexMax] = (int) (mGlobal.mTpsPosition1Val);
-            mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = (int) (mGlobal.mIgnDeg1Val*100f);
-            mGlobal.mLogArrInjPw[mGlobal.mLogIndexMax] = (int) (mGlobal.mInjPw1Val*100f);
+            mGlobal.mLogArrTps[mGlobal.mLogIndexMax] = (int) (mGlobal.mTpsAngleVal);
+            mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = (int) (mGlobal.mIgnDegVal*100f);
+            mGlobal.mLogArrInjPw[mGlobal.mLogIndexMax] = (int) (mGlobal.mInjPwVal*100f);
             mGlobal.mLogArrAfr[mGlobal.mLogIndexMax] = (int) (mGlobal.mO2Sensor1VoltageVal*100f);
             mGlobal.mLogArrBatt[mGlobal.mLogIndexMax] = (int) (mGlobal.mBatteryVal*100f);
 

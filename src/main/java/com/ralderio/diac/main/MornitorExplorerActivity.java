@@ -150,7 +150,7 @@ public class MornitorExplorerActivity extends Activity {
 			sz += "0000";
 			sz += "0000";
 
-			fileout.write((sz + "0000").getBytes());
+			fileout.write((sz + "0000" + Int2String4Word(0)).getBytes());
      }
      fileout.close();
      if(mGlobal.mLanguage == 1){

@@ -690,9 +690,9 @@ public class MornitorGraphView extends View
         {
             mSzRpm=String.format("%.0f", mGlobal.mRpmVal);
             mSzSpeed=String.format("%.0f", mGlobal.mSpeedVal);
-            mSzTps=String.format("%.0f", mGlobal.mTpsPosition1Val);
-            mSzIgnDeg=String.format("%.2f", mGlobal.mIgnDeg1Val);
-            mSzInjPw=String.format("%.2f", mGlobal.mInjPw1Val);
+            mSzTps=String.format("%.0f", mGlobal.mTpsAngleVal);
+            mSzIgnDeg=String.format("%.2f", mGlobal.mIgnDegVal);
+            mSzInjPw=String.format("%.2f", mGlobal.mInjPwVal);
             mSzAfr=String.format("%.2f", mGlobal.mO2Sensor1VoltageVal);
             mSzBatt=String.format("%.2f", mGlobal.mBatteryVal);
         

@@ -1011,7 +1011,7 @@ public class MornitorGuageView extends View {
 		SartX = (mCXT) - (mRadius/5.5f);
 		SartY = (float) ((mCYT) - (Height/2));
 		TxtWidth = mRadius/50;
-		fdata = mGlobal.mIgnDeg1Val;
+		fdata = mGlobal.mIgnDegVal;
 		sz = GetNum(true, fdata, 2);	
 		
 		int m_xxx = Integer.parseInt(sz.substring(0, 1));
@@ -1048,7 +1048,7 @@ public class MornitorGuageView extends View {
 		SartX = (mCXB) - (mRadius/5.5f);
 		SartY = (float) ((mCYB) - (Height/2));
 		TxtWidth = mRadius/50;
-		fdata = mGlobal.mInjPw1Val;
+		fdata = mGlobal.mInjPwVal;
 		sz = GetNum(true, fdata, 2);	
 		
 		int m_xxx = Integer.parseInt(sz.substring(0, 1));

@@ -143,8 +143,8 @@ public class MornitorListView extends View {
             case 132: str = String.format("เซ็นเซอร์วัดส่วนผสมอากาศต่อน้ำมันเชื้อเพลิง(AFR)#1 = %.2f V" ,mGlobal.mO2Sensor1VoltageVal); break;
             case 133: str = String.format("เซ็นเซอร์วัดส่วนผสมอากาศต่อน้ำมันเชื้อเพลิง(AFR)#2 = %.2f V" ,mGlobal.mO2Sensor2VoltageVal); break;
             case 134: str = String.format("เซ็นเซอร์วัดแรงดันอากาศเข้า#1 = %.0f kPa" ,mGlobal.mIntakeAirMap1Val); break;
-            case 135: str = String.format("เซ็นเซอร์วัดแรงดันอากาศเข้า#2 = %.0f kPa" ,mGlobal.mIntakeAirMap1Val); break;
-            case 136: str = String.format("องศาการเปิดตำแหน่งลิ้นเร่ง = %.0f °" ,mGlobal.mTpsPosition1Val); break;
+            case 135: str = String.format("เซ็นเซอร์วัดแรงดันอากาศเข้า#2 = %.0f kPa" ,mGlobal.mIntakeAirMap2Val); break;
+            case 136: str = String.format("องศาการเปิดตำแหน่งลิ้นเร่ง = %.0f °" ,mGlobal.mTpsAngleVal); break;
             case 137: str = String.format("องศาการเปิดตำแหน่งอัตราเร่งลิ้นเร่ง = %.0f °" ,mGlobal.mAccPositionAngleVal); break;
 
             case 144: str = String.format("โหมด = %.0f" ,mGlobal.mModeVal); break;
@@ -183,8 +183,8 @@ public class MornitorListView extends View {
             case 132: str = String.format("O2 Sensor 1 = %.2f V" ,mGlobal.mO2Sensor1VoltageVal); break;
             case 133: str = String.format("O2 Sensor 2 = %.2f V" ,mGlobal.mO2Sensor2VoltageVal); break;
             case 134: str = String.format("Intake Air Pressure Sensor 1 = %.0f kPa" ,mGlobal.mIntakeAirMap1Val); break;
-            case 135: str = String.format("Intake Air Pressure Sensor 2 = %.0f kPa" ,mGlobal.mIntakeAirMap1Val); break;
-            case 136: str = String.format("Throttle Position Sensor Angle = %.0f °" ,mGlobal.mTpsPosition1Val); break;
+            case 135: str = String.format("Intake Air Pressure Sensor 2 = %.0f kPa" ,mGlobal.mIntakeAirMap2Val); break;
+            case 136: str = String.format("Throttle Position Sensor Angle = %.0f °" ,mGlobal.mTpsAngleVal); break;
             case 137: str = String.format("Accelerator Position Sensor Angle = %.0f °" ,mGlobal.mAccPositionAngleVal); break;
 
 

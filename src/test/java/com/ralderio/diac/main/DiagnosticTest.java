@@ -67,15 +67,15 @@ public class DiagnosticTest {
     @Test
     public void listShowsEachItemWithItsValue() throws Exception {
         Phone phone = start(new DiacBox("TA02-000001").rpm(3000)
-                .monitor(0x80, 42).monitor(0x81, 180).monitor(0x99, 45)).connect();
+                .monitor(0x80, 42).monitor(0x81, 180).monitor(0x88, 100).monitor(0x99, 45)).connect();
         MornitorListActivity list = phone.open(1, MornitorListActivity.class);
-        phone.tickUntil(() -> phone.global.mMrItemFound == 3 && phone.global.mIgnDegVal == 15);
+        phone.tickUntil(() -> phone.global.mMrItemFound == 4 && phone.global.mIgnDegVal == 15);
         list.myRunnable.run();
-        assertEquals("Mornitor Found = 4", list.mTitle.getText().toString());
+        assertEquals("Mornitor Found = 5", list.mTitle.getText().toString());
         List<String> texts = new ArrayList<String>();
         for (View row : rows(list.mListView)) texts.addAll(Phone.texts(row));
         assertEquals(List.of("Engine Rpm = 3000 rpm", "Vehicle Speed = 42 km/hr",
-                "Battery = 13.1 V", "Ignition Timing = 15.0 btdc"), texts);
+                "Battery = 13.1 V", "Throttle Position Sensor Angle = 49 °", "Ignition Timing = 15.0 btdc"), texts);
     }
 
     @Test

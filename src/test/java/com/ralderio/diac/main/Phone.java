@@ -19,6 +19,7 @@ import android.view.View;
 import com.ralderio.diac.stubs.DiacBox;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Array;
@@ -96,10 +97,14 @@ class Phone {
 
     // The activity that the given one started, started as Android would
     static <T extends Activity> T start(Activity from, Class<T> screen) {
+        return controller(from, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertTrue(intent.getComponent().getClassName().equals(screen.getName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     // A touch in the middle of button i as the view drew it
