@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticTest {
@@ -50,6 +53,20 @@ public class DiagnosticTest {
         phone.settle();
         assertEquals("Connected : TA02-000001", phone.main.mView.mStatusSz);
         assertEquals("TA02-000001", phone.global.mSn);
+    }
+
+    @Test
+    public void aBoxThatRefusesTheLinkLeavesTheAppNotConnected() throws Exception {
+        Phone phone = start(new DiacBox("TA02-000001"));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(phone.box.mAddress);
+        // Robolectric's one socket, closed: its connect fails
+        device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        for (int i = 0; i < 100 && phone.main.mChatService.getState() == 0; i++) phone.main.myRunnable.run();
+        phone.settle();
+        assertEquals("Unable to connect device", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, phone.main.mChatService.getState());
+        assertEquals("Not Connected", phone.main.mView.mStatusSz);
+        assertEquals("*******************************", phone.global.mSn);
     }
 
     @Test
