@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -199,7 +198,7 @@ public class DataLoggerTest {
         // the app again, in a new process
         new Globals().onCreate();
         Globals restarted = Globals.getInstance();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.startMain();
         assertEquals(2, restarted.mLogSetupRecTime);
         assertFalse(restarted.mLogShowTps);
         assertTrue(restarted.mLogShowRpm);

@@ -37,10 +37,16 @@ class Phone {
     Phone(DiacBox box) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         this.box = box == null ? null : box.pair();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mTimer.cancel();
+        main = startMain();
         global = Globals.getInstance();
         texts(main.mView);
+    }
+
+    // MainActivity, its timer left to the test: a timer left running would tick on into later tests
+    static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTimer.cancel();
+        return main;
     }
 
     void idle() {

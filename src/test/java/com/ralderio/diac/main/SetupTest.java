@@ -16,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -97,7 +96,7 @@ public class SetupTest {
         assertTrue(Phone.texts(phone.main.mView).contains("ตั้งค่าระบบ"));
 
         new Globals().onCreate();
-        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity restarted = Phone.startMain();
         assertEquals(1, Globals.getInstance().mLanguage);
         assertTrue(Phone.texts(restarted.mView).contains("ข้อมูลแบบเกจวัด"));
     }
