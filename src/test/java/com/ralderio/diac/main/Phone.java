@@ -36,7 +36,7 @@ class Phone {
 
     Phone(DiacBox box) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        this.box = box == null ? null : box.pair();
+        this.box = box.pair();
         main = startMain();
         global = Globals.getInstance();
         texts(main.mView);
@@ -58,9 +58,9 @@ class Phone {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
-            if ((box == null || box.quiet()) && readersWaiting()) {
+            if (box.quiet() && readersWaiting()) {
                 idle();
-                if ((box == null || box.quiet()) && readersWaiting()) return;
+                if (box.quiet() && readersWaiting()) return;
             }
             Thread.sleep(1);
         }
