@@ -168,6 +168,8 @@ public class BootloaderActivity extends Activity {
 		int index=0;
 		int x;
 
+		// a file that fails must not leave an earlier good file's flag to flash its half-read rows
+		mGlobal.mBootloaderFile = false;
 		try
 		{
 			if(!mFileName.equals("")) {

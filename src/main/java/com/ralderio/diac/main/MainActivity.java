@@ -1519,6 +1519,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the app is left: its timer and the link to the box go with it, or a new start can't connect
+        if (mTimer != null) mTimer.cancel();
+        if (mChatService != null) mChatService.stop();
+    }
+
     //Command
     private void CmdStartCmm() {
 

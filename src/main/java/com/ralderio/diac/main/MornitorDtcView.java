@@ -145,6 +145,8 @@ public class MornitorDtcView extends View{
 		WidthInfo = FontInfo2.descent - FontInfo2.ascent;
 		float OrgY = (mHeight - (WidthInfo * 6))/3;
 		
+		// a reused row starts blank, or the last code's lines would show under this one
+		for (int i=0; i<6; i++) mSZ[i] = "";
 		if (mGlobal.mLanguage == 0)
 		{
 			GetErrorCodeEn(mItem);
@@ -234,14 +236,14 @@ public class MornitorDtcView extends View{
 				mSZ[1] = "* O2 Sesnor fault.";
 				break;								
 			case 25:
-				mSZ[0] = "  หมายเลขรหัสวิเคราะห์ปัญหา : D04";
-				mSZ[1] = "* เซ็นเซอร์ตรวจวัดแรงดันอากาศ 2";
-				mSZ[2] = "  ตรวจพบวงจรเปิดหรือการลัดวงจร";
+				mSZ[0] = "  Code Analysis : D04";
+				mSZ[1] = "* Intake air pressure sensor 2";
+				mSZ[2] = "  open or short circuit.";
 				break;
 			case 26:
-				mSZ[0] = "  หมายเลขรหัสวิเคราะห์ปัญหา : D04";
-				mSZ[1] = "* เซ็นเซอร์ตรวจวัดแรงดันอากาศ 2";
-				mSZ[2] = "  \u0e01\u0e32\u0e23\u0e17\u0e4d\u0e32\u0e07\u0e32\u0e19\u0e1c\u0e34\u0e14\u0e1b\u0e01\u0e15\u0e34\u0e02\u0e2d\u0e07\u0e23\u0e30\u0e1a\u0e1a (\u0e0a\u0e48\u0e2d\u0e07\u0e2d\u0e38\u0e14\u0e15\u0e31\u0e19\u0e2b\u0e23\u0e37\u0e2d\u0e2b\u0e25\u0e38\u0e14\u0e2d\u0e2d\u0e01)";
+				mSZ[0] = "  Code Analysis : D04";
+				mSZ[1] = "* Intake air pressure sensor 2";
+				mSZ[2] = "  hose system malfunction (clogged or detached).";
 				break;						
 			case 27:
 				mSZ[0] = "  Code Analysis : D10";

@@ -124,7 +124,7 @@ public class MornitorExplorerActivity extends Activity {
          sz += Int2String(mGlobal.mLogSetupRecTime);
          fileout.write(sz.getBytes());
 
-		for (int i = 0; i < mGlobal.mLogIndexMax; i++) {
+		for (int i = 0; i <= mGlobal.mLogIndexMax; i++) {
 			sz = Int2String(mGlobal.mLogArrRpm[i]);
 			sz += Int2String(mGlobal.mLogArrSpeedEcm[i]);
 			sz += Int2String(mGlobal.mLogArrSpeedGps[i]);
@@ -272,7 +272,7 @@ public class MornitorExplorerActivity extends Activity {
 				 if(nRes1 == 2){
 				   	if(sz.length()>=4){
 						   su = sz.substring(0, 4);
-						   mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = Integer.parseInt(su, 16);
+						   mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = (short) Integer.parseInt(su, 16);
 						   nRes1++;
 						}
 						if(sz.length()>=4)
@@ -309,7 +309,7 @@ public class MornitorExplorerActivity extends Activity {
 			  }
 		 }else{
 		     // long records, one field per pass
-		     while(sz.length()>=104)
+		     while(sz.length()>=8)
 		     {
 		    	 if(nRes1 == 0){
 		    		if(sz.length()>=4){
@@ -354,7 +354,7 @@ public class MornitorExplorerActivity extends Activity {
 				 if(nRes1 == 4){
 				   	if(sz.length()>=4){
 						   su = sz.substring(0, 4);
-						   mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = Integer.parseInt(su, 16);
+						   mGlobal.mLogArrIgnDeg[mGlobal.mLogIndexMax] = (short) Integer.parseInt(su, 16);
 						   nRes1++;
 						}
 						if(sz.length()>=4)
@@ -580,7 +580,7 @@ public class MornitorExplorerActivity extends Activity {
     	if(data == 0)
     		sz = "0000";
     	else{
-    		sz = Integer.toHexString(data);
+    		sz = Integer.toHexString(data & 0xFFFF);
     		int x = sz.length();
     	    if (x < 4)
     	    {

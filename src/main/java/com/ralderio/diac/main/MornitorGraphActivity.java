@@ -61,24 +61,28 @@ public class MornitorGraphActivity extends Activity	{
 				else if (mGlobal.mLogSetupRecTime == 1)	{
 					mTime++;
 					if (mTime >= 2)	{
+						mTime = 0;
 						mView.invalidate();
 					}
 				}
 				else if (mGlobal.mLogSetupRecTime == 2)	{
 					mTime++;
 					if (mTime >= 3)	{
+						mTime = 0;
 						mView.invalidate();
 					}
 				}
 				else if (mGlobal.mLogSetupRecTime == 3)	{
 					mTime++;
 					if (mTime >= 5)	{
+						mTime = 0;
 						mView.invalidate();
 					}
 				}
 				else if (mGlobal.mLogSetupRecTime == 4)	{
 					mTime++;
 					if (mTime >= 10)	{
+						mTime = 0;
 						mView.invalidate();
 					}
 				}
@@ -91,24 +95,28 @@ public class MornitorGraphActivity extends Activity	{
 					else if (mGlobal.mLogSetupRecTime == 1)	{
 						mTime++;
 						if (mTime >= 2)	{
+							mTime = 0;
 							GraphPlay();
 						}
 					}
 					else if (mGlobal.mLogSetupRecTime == 2)	{
 						mTime++;
 						if (mTime >= 3)	{
+							mTime = 0;
 							GraphPlay();
 						}
 					}
 					else if (mGlobal.mLogSetupRecTime == 3)	{
 						mTime++;
 						if (mTime >= 5)	{
+							mTime = 0;
 							GraphPlay();
 						}
 					}
 					else if (mGlobal.mLogSetupRecTime == 4)	{
 						mTime++;
 						if (mTime >= 10)	{
+							mTime = 0;
 							GraphPlay();
 						}
 					}

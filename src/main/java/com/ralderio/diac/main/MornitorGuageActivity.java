@@ -41,6 +41,7 @@ public class MornitorGuageActivity extends Activity	{
 	protected void onDestroy()	{
 		super.onDestroy();
 		mTimer.cancel();
+		mView.mTimer.cancel();
 		mGlobal.mDiacMode = 0;
 	}
 }

@@ -46,8 +46,12 @@ public class DataLoggerTest {
 
     // The graph screen on the box's values: rpm 6000, speed 80, TPS angle, ignition, injection, O2, battery
     private Globals openGraph() throws Exception {
+        return openGraph(45);
+    }
+
+    private Globals openGraph(int ignition) throws Exception {
         phone = new Phone(new DiacBox("TA02-000001").rpm(6000).monitor(0x80, 80).monitor(0x88, 100)
-                .monitor(0x99, 45).monitor(0x98, 10).monitor(0x84, 100).monitor(0x81, 180)).connect();
+                .monitor(0x99, ignition).monitor(0x98, 10).monitor(0x84, 100).monitor(0x81, 180)).connect();
         graph = phone.open(2, MornitorGraphActivity.class);
         Globals g = phone.global;
         phone.tickUntil(() -> g.mMrItemFound == 6);
@@ -61,8 +65,8 @@ public class DataLoggerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Globals record(int samples) throws Exception {
-        Globals g = openGraph();
+    private Globals record(int samples, int ignition) throws Exception {
+        Globals g = openGraph(ignition);
         Phone.tap(graph.mView, 0);
         choose(1);
         for (int i = 0; i < samples; i++) phone.tick();
@@ -97,6 +101,15 @@ public class DataLoggerTest {
         for (int i = 0; i < 20 && g.mLogPlayMode == 1; i++) graph.myRunnable.run();
         assertEquals(0, g.mLogPlayMode);
         assertEquals(10, g.mLogIndex);
+
+        // a log sampled each second replays in real time: a sample each ten ticks
+        g.mLogSetupRecTime = 4;
+        g.mLogIndex = 0;
+        Phone.tap(graph.mView, 2);
+        for (int i = 0; i < 99; i++) graph.myRunnable.run();
+        assertEquals(9, g.mLogIndex);
+        graph.myRunnable.run();
+        assertEquals(0, g.mLogPlayMode);
     }
 
     private MornitorExplorerActivity explorer() throws Exception {
@@ -107,14 +120,16 @@ public class DataLoggerTest {
 
     @Test
     public void savesAndOpensTheLog() throws Exception {
-        Globals g = record(10);
+        // ignition 10 degrees after top dead centre: a negative value in the log
+        Globals g = record(10, 20);
+        assertEquals(-1000, g.mLogArrIgnDeg[10]);
         int[] rpm = Arrays.copyOf(g.mLogArrRpm, 11), tps = Arrays.copyOf(g.mLogArrTps, 11),
                 ign = Arrays.copyOf(g.mLogArrIgnDeg, 11), batt = Arrays.copyOf(g.mLogArrBatt, 11);
         MornitorExplorerActivity explorer = explorer();
         explorer.mEdittext.setText("ride");
         explorer.findViewById(R.id.btn_save).performClick();
         File log = new File(folder.getRoot(), "ride.log");
-        assertEquals(24 + 10 * 104, Files.readAllBytes(log.toPath()).length);
+        assertEquals(24 + 11 * 104, Files.readAllBytes(log.toPath()).length);
 
         g.mLogIndexMax = 0;
         Arrays.fill(g.mLogArrRpm, 0);
@@ -135,7 +150,7 @@ public class DataLoggerTest {
         explorer.findViewById(R.id.btn_open).performClick();
         assertEquals("File read successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(explorer).getResultCode());
-        assertTrue(g.mLogIndexMax >= 8);
+        assertEquals(10, g.mLogIndexMax);
         for (int i = 1; i <= g.mLogIndexMax; i++) {
             assertEquals(rpm[i], g.mLogArrRpm[i]);
             assertEquals(tps[i], g.mLogArrTps[i]);

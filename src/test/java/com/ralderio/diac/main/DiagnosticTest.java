@@ -2,6 +2,7 @@ package com.ralderio.diac.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,10 @@ public class DiagnosticTest {
         phone.settle();
         assertEquals("Connected : TA02-000001", phone.main.mView.mStatusSz);
         assertEquals("TA02-000001", phone.global.mSn);
+
+        // leaving the app lets go of the box, or the next start can't connect to it
+        phone.mainScreen.pause().stop().destroy();
+        assertEquals(0, phone.main.mChatService.getState());
     }
 
     @Test
@@ -79,6 +85,13 @@ public class DiagnosticTest {
         assertEquals(1500, g.mRpmVal, 0);
         assertEquals(180 * 0.073f, g.mBatteryVal, 0.001);
         assertTrue(Phone.texts(guage.mView).contains("RPM"));
+
+        // the screen's own timer ends with it
+        guage.onDestroy();
+        assertThrows(IllegalStateException.class, () -> guage.mView.mTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -107,14 +120,23 @@ public class DiagnosticTest {
 
     @Test
     public void dtcListsTheFaultCodes() throws Exception {
-        Phone phone = start(new DiacBox("TA02-000001").monitor(0x80, 10).fault(12).fault(21)).connect();
+        Phone phone = start(new DiacBox("TA02-000001").monitor(0x80, 10).fault(25).fault(11).fault(12)).connect();
         MornitorDtcActivity dtc = phone.open(3, MornitorDtcActivity.class);
-        phone.tickUntil(() -> phone.global.mDtcItemFound == 2);
+        phone.tickUntil(() -> phone.global.mDtcItemFound == 3);
         dtc.myRunnable.run();
-        assertEquals("Error Code Found = 2/2", dtc.mTitle.getText().toString());
+        assertEquals("Error Code Found = 3/3", dtc.mTitle.getText().toString());
         List<Integer> codes = new ArrayList<Integer>();
-        for (View row : rows(dtc.mListView)) codes.add(((MornitorDtcView) row).mItem);
-        assertEquals(List.of(12, 21), codes);
+        List<View> rows = rows(dtc.mListView);
+        for (View row : rows) codes.add(((MornitorDtcView) row).mItem);
+        assertEquals(List.of(11, 12, 25), codes);
+        assertEquals(List.of("25", "  Code Analysis : D04", "* Intake air pressure sensor 2", "  open or short circuit.", "", "", ""),
+                Phone.texts(rows.get(2)));
+
+        // the row of code 11, scrolled off and reused for code 12, shows code 12's lines alone
+        assertTrue(Phone.texts(rows.get(0)).contains("  when the engine is started or while the vehicle is being driven."));
+        View reused = dtc.mMornitorDtcAdapter.getView(1, rows.get(0), dtc.mListView);
+        assertEquals(List.of("12", "  Code Analysis : -", "* Cannot receive signal of crankshaft position sensor.", "", "", "", ""),
+                Phone.texts(reused));
     }
 
     @Test

@@ -31,20 +31,26 @@ import java.util.function.BooleanSupplier;
 // The phone's part in the tests: Bluetooth on, the app started, its timer ticked by the test itself
 class Phone {
     final DiacBox box;
+    final ActivityController<MainActivity> mainScreen;
     final MainActivity main;
     final Globals global;
 
     Phone(DiacBox box) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         this.box = box.pair();
-        main = startMain();
+        mainScreen = Robolectric.buildActivity(MainActivity.class);
+        main = startMain(mainScreen);
         global = Globals.getInstance();
         texts(main.mView);
     }
 
     // MainActivity, its timer left to the test: a timer left running would tick on into later tests
     static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMain(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    static MainActivity startMain(ActivityController<MainActivity> screen) {
+        MainActivity main = screen.setup().get();
         main.mTimer.cancel();
         return main;
     }

@@ -166,6 +166,11 @@ public class SetupTest {
         pick(boot, "diac.bin");
         assertEquals(fw.getPath() + "/diac.bin", text(boot, R.id.szFilePathTxt));
         assertEquals("File correct.", text(boot, R.id.szPrInfo));
+        // a bad file after a good one: nothing is flashed from the mix of the two
+        pick(boot, "short.bin");
+        boot.findViewById(R.id.btn_startDownload).performClick();
+        assertFalse(g.mBootloaderAction);
+        pick(boot, "diac.bin");
         boot.findViewById(R.id.btn_startDownload).performClick();
         assertTrue(g.mBootloaderAction);
         boolean halfway = false;
