@@ -39,7 +39,7 @@ public class AnalysisActionActivity extends Activity
     {
         mTimerHandler.post (myRunnable);
     }
-    public boolean flag = false;
+    public boolean mBlink = false;
     final Runnable myRunnable = new Runnable()
     {
         public void run()
@@ -48,11 +48,11 @@ public class AnalysisActionActivity extends Activity
             {
                 if(mGlobal.mAnalysisItemAck != mGlobal.mAnalysisItemNow)
                 {
-                    flag = !flag;
+                    mBlink = !mBlink;
                 }
                 else
                 {
-                    flag = true;
+                    mBlink = true;
                 }
 
                 mView.invalidate();

@@ -80,13 +80,13 @@ public class AnalysisActionView extends View
         p.setColor (Color.rgb(43, 43, 45));
         p.setStrokeWidth(1);
 
-        RectF rect = new RectF (this.getLeft(), this.getTop(), this.getRight(), this.getBottom());
+        RectF rect = new RectF (getLeft(), getTop(), getRight(), getBottom());
         canvas.drawRect (rect, p);
     }
 
     public void DrawButton(Canvas canvas)
     {
-        float Bar = (float)(this.getHeight() / 30);
+        float Bar = getHeight() / 30;
 
         Paint pFrame = new Paint();
         pFrame.setAntiAlias (true);
@@ -104,7 +104,7 @@ public class AnalysisActionView extends View
 
         mGap = Bar / 5;
         float WidthInfo;
-        RectF rect = new RectF (0 + mGap, 0 + mGap, 0 + this.getRight() - mGap, 0 + Bar);
+        RectF rect = new RectF (mGap, mGap, getRight() - mGap, Bar);
         canvas.drawRect (rect, pFrame);
 
         Paint.FontMetrics fm = penInfo1.getFontMetrics();
@@ -112,7 +112,7 @@ public class AnalysisActionView extends View
         WidthInfo = (WidthInfo - rect.top) / 2;
 
         float x1, y1;
-        x1 = this.getWidth() / 2;
+        x1 = getWidth() / 2;
         y1 = rect.bottom - WidthInfo;
         canvas.drawText ("Action", x1, y1, penInfo1);
 
@@ -158,22 +158,22 @@ public class AnalysisActionView extends View
         penG.setColor(Color.rgb(0, 255, 0));
         penG.setStrokeWidth(1);
 
-        mWidth = (float)((this.getWidth() / 6) * 4);
-        mHeight = (float)(this.getHeight() / 6);
-        float ScaleX = (float)(this.getWidth() / 6);
+        mWidth = (getWidth() / 6) * 4;
+        mHeight = getHeight() / 6;
+        float ScaleX = getWidth() / 6;
         float ScaleY = mGap + ScaleX;
 
-        float bold = (float)(this.getWidth() / 30);
-        rect.set(mGap, ScaleY, this.getWidth() - mGap, ScaleY + mHeight);
+        float bold = getWidth() / 30;
+        rect.set(mGap, ScaleY, getWidth() - mGap, ScaleY + mHeight);
         canvas.drawRoundRect (rect, bold, bold, penW);
 
-        rect.set(mGap, ScaleY, this.getWidth() - mGap - 2, ScaleY + mHeight - 2);
+        rect.set(mGap, ScaleY, getWidth() - mGap - 2, ScaleY + mHeight - 2);
         canvas.drawRoundRect (rect, bold, bold, penBK);
 
-        rect.set(mGap + 3, ScaleY + 3, this.getWidth() - mGap - 3, ScaleY + mHeight - 3);
+        rect.set(mGap + 3, ScaleY + 3, getWidth() - mGap - 3, ScaleY + mHeight - 3);
         canvas.drawRoundRect (rect, bold, bold, penY);
 
-        canvas.drawLine (mGap + 3, ScaleY + (mHeight / 2), this.getWidth() - mGap - 3, ScaleY + (mHeight / 2), penBK);
+        canvas.drawLine (mGap + 3, ScaleY + (mHeight / 2), getWidth() - mGap - 3, ScaleY + (mHeight / 2), penBK);
 
         Paint penInfoD = new Paint();
         penInfoD.setAntiAlias (true);
@@ -188,22 +188,20 @@ public class AnalysisActionView extends View
         WidthInfo = rect.bottom + fm.descent + fm.ascent;
         WidthInfo = (WidthInfo - rect.top) / 2;
 
-        x1 = this.getWidth() / 2;
+        x1 = getWidth() / 2;
         y1 = rect.bottom - WidthInfo;
 
-        String s1 = mGlobal.mFrameText1[mGlobal.mAnalysisItemNow];
-        canvas.drawText (s1, x1, y1, penInfoD);
-        penInfoD.setTextSize (1 * 2 * Bar);
+        canvas.drawText (mGlobal.mFrameText1[mGlobal.mAnalysisItemNow], x1, y1, penInfoD);
+        penInfoD.setTextSize (2 * Bar);
         fm = penInfoD.getFontMetrics();
         rect.top = ScaleY + (mHeight / 2);
         rect.bottom = ScaleY + mHeight;
         WidthInfo = rect.bottom + fm.descent + fm.ascent;
         WidthInfo = (WidthInfo - rect.top) / 2;
 
-        x1 = this.getWidth() / 2;
+        x1 = getWidth() / 2;
         y1 = rect.bottom - WidthInfo;
-        String s2 = mGlobal.mFrameText2[mGlobal.mAnalysisItemNow];
-        canvas.drawText(s2, x1, y1, penInfoD);
+        canvas.drawText(mGlobal.mFrameText2[mGlobal.mAnalysisItemNow], x1, y1, penInfoD);
 
         ScaleY = ScaleY + mHeight + (mHeight / 4);
 
@@ -211,7 +209,7 @@ public class AnalysisActionView extends View
 
         penInfo1.setColor (Color.rgb(255, 255, 255));
         mButtomWidth = mWidth / 2.5f;
-        mButtomHeight = (float)(mHeight / 2);
+        mButtomHeight = mHeight / 2;
         float BottomRim = mGap;
 
         fm = penInfo1.getFontMetrics();
@@ -226,7 +224,7 @@ public class AnalysisActionView extends View
         mMenuX[0] = ScaleX;
         mMenuY[0] = ScaleY;
 
-        rect.set(ScaleX, ScaleY, ScaleX + mButtomWidth, ScaleY + mButtomHeight - 0 - BottomRim);
+        rect.set(ScaleX, ScaleY, ScaleX + mButtomWidth, ScaleY + mButtomHeight - BottomRim);
         canvas.drawRoundRect (rect, bold, bold, penOR1);
 
         y1 = rect.bottom - WidthInfo;
@@ -239,13 +237,13 @@ public class AnalysisActionView extends View
         mMenuX[1] = ScaleX;
         mMenuY[1] = ScaleY;
 
-        rect.set(ScaleX, ScaleY, ScaleX + mButtomWidth, ScaleY + mButtomHeight - 0 - BottomRim);
+        rect.set(ScaleX, ScaleY, ScaleX + mButtomWidth, ScaleY + mButtomHeight - BottomRim);
 
         if (mGlobal.mAnalysisAction == 2)
         {
             if (mGlobal.mAnalysisItemAck != mGlobal.mAnalysisItemNow)
             {
-                if (mMain.flag == true)
+                if (mMain.mBlink)
                 {
                     canvas.drawRoundRect (rect, bold, bold, penR);
                 }

@@ -74,14 +74,14 @@ public class AnalysisActivity extends Activity
     {
         public void run()
         {
-            boolean mb = false;
+            boolean bFound = false;
             if (mGlobal != null)
             {
                 for (int i = 0; i < 80; i++)
                 {
                     if (mGlobal.mAnalysisAckItem[i] != mListItem[i])
                     {
-                        mb = true;
+                        bFound = true;
                         for (int j = 0; j < 80; j++)
                         {
                             mGlobal.mAnalysisSetItem[j] = mGlobal.mAnalysisAckItem[j];
@@ -89,7 +89,7 @@ public class AnalysisActivity extends Activity
                     }
                 }
 
-                if (mb == true)
+                if (bFound)
                 {
                     mList.clear();
                     ListViewItem mItem;

@@ -211,12 +211,12 @@ public class AnalysisView extends View {
         penY.setColor(Color.rgb(0, 128, 192));
         penY.setStrokeWidth(1);
         
-        float Height = ImageHeight/(float)1.5;
+        float Height = ImageHeight/1.5f;
         rect.set(ScaleX, ScaleY, LcdWidth, ScaleY + Height);
         canvas.drawRoundRect(rect, round, round, penW);
         rect.set(ScaleX, ScaleY, LcdWidth-2, ScaleY + Height-2);
         canvas.drawRoundRect(rect, round, round, penBK);
-        round = ImageGap/(float)1.1;
+        round = ImageGap/1.1f;
         rect.set(ScaleX+3, ScaleY+3, LcdWidth-3, ScaleY + Height-3);
         canvas.drawRoundRect(rect, round, round, penY);
         canvas.drawLine(ScaleX+3, ScaleY+Height/2, LcdWidth-3, ScaleY+Height/2, penBK);
@@ -263,10 +263,10 @@ public class AnalysisView extends View {
         penOR2.setStrokeWidth(1);
         if(mAction[mItem] == true){
             ScaleX = mWidth-ImageWidth;
-            ScaleY = ImageGap + Height + ImageGap/(float)2;
+            ScaleY = ImageGap + Height + ImageGap/2;
             float BottomRim;
-            BottomRim = ImageGap/(float)1.5;
-            ImageGap = ImageGap/(float)2;
+            BottomRim = ImageGap/1.5f;
+            ImageGap = ImageGap/2;
             rect.set(ScaleX, ScaleY, ScaleX+ImageWidth, mHeight-ImageGap);
             canvas.drawRoundRect(rect, round, round, penOR2);
             rect.set(ScaleX, ScaleY, ScaleX+ImageWidth, mHeight-ImageGap-BottomRim);
