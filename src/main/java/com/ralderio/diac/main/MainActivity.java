@@ -334,9 +334,8 @@ public class MainActivity extends AppCompatActivity {
                     if (!mGlobal.mBootloaderAction) {
                         for (int i = 0; i < 6; i++) {
 
-                            String hexString = Integer.toHexString((int) readBuf[i] & 0xFF);
-                            mByteIn[i] = Integer.parseInt(hexString, 16);
-                            mByte[i] = (byte) readBuf[i];
+                            mByteIn[i] = readBuf[i] & 0xFF;
+                            mByte[i] = readBuf[i];
                         }
                         if (mByteIn[0] == 0x02 && mByteIn[1] == 0x01 && (mByteIn[2] == 0)  && mByteIn[5] == 0x03) {
                             mGlobal.mDiacRxF = true;
@@ -408,9 +407,8 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         for (int i = 0; i < 16; i++) {
 
-                            String hexString = Integer.toHexString((int) readBuf[i] & 0xFF);
-                            mByteIn[i] = Integer.parseInt(hexString, 16);
-                            mByte[i] = (byte) readBuf[i];
+                            mByteIn[i] = readBuf[i] & 0xFF;
+                            mByte[i] = readBuf[i];
                         }
 
                         if (mByteIn[0] == 0x07 && mByteIn[1] == 0x0A  && mByteIn[14] == 0x55 && mByteIn[15] == 0xAA ) {
@@ -487,7 +485,6 @@ public class MainActivity extends AppCompatActivity {
             mGlobal.mSn = "*******************************";
 
             SharedPreferences MyPreferences = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", 0);
-            MyPreferences.edit();
             mGlobal.mLanguage = MyPreferences.getInt("language", 0);
 
             mGlobal.mLogRpmMax = MyPreferences.getFloat("datalogger_max_rpm", 0f);
