@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
     String mConnectedDeviceName = null;
     // Local Bluetooth adapter
     BluetoothAdapter mBluetoothAdapter = null;
-    // Member object for the chat services
-    BluetoothService mChatService = null;
+    // Member object for the Bluetooth link to the box
+    BluetoothService mBluetoothService = null;
 
     // Device picked for auto-connect
     BluetoothDevice mDevice = null;
@@ -108,12 +108,12 @@ public class MainActivity extends AppCompatActivity {
                         mGlobal.mWait = 30;
                         if (mConnectNum < mDeviceNum) {
                             if (mConnectStatus == false) {
-                                if (mChatService != null) {
+                                if (mBluetoothService != null) {
 
                                     mDevice = mBluetoothAdapter.getRemoteDevice(mArrAddress[mConnectNum]);
 
                                     // Attempt to connect to the device
-                                    mChatService.connect(mDevice, true);
+                                    mBluetoothService.connect(mDevice, true);
                                     if(mGlobal.mLanguage==0)
                                         mView.mStatusSz = "Found : " + mArrName[mConnectNum];
                                     else mView.mStatusSz = "พบอุปกรณ์ : " + mArrName[mConnectNum];
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            if (mChatService != null && mChatService.getState() == 3) {
+            if (mBluetoothService != null && mBluetoothService.getState() == BluetoothService.STATE_CONNECTED) {
 
                 {
                     if (!mGlobal.mBootloaderAction) {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
                 case MESSAGE_STATE_CHANGE:
                     Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             setStatus("Connected to " + mConnectedDeviceName);
                             isConnected = true;
 
@@ -305,12 +305,12 @@ public class MainActivity extends AppCompatActivity {
                             mGlobal.mSn = mConnectedDeviceName;
 
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             setStatus("Connecting...");
                             isConnected = false;
                             break;
                         case 1:
-                        case 0:
+                        case BluetoothService.STATE_NONE:
 
                             setStatus("Not Connected");
 
@@ -532,10 +532,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        if(mChatService==null)
+        if(mBluetoothService==null)
         {
             // Initialize the BluetoothService to perform bluetooth connections
-            mChatService = new BluetoothService(this, mHandler);
+            mBluetoothService = new BluetoothService(this, mHandler);
         }
 
         mBondedSet = mBluetoothAdapter.getBondedDevices();
@@ -1436,10 +1436,10 @@ public class MainActivity extends AppCompatActivity {
                         Intent serverIntent = new Intent(this, SelectDevicesActivity.class);
                         startActivityForResult(serverIntent, BLUETOOTH_REQUEST_CONNECT_DEVICE_SECURE);
                     }else{
-                        mChatService.stop();
-                        if (mChatService == null) {
+                        mBluetoothService.stop();
+                        if (mBluetoothService == null) {
                             // Initialize the BluetoothService to perform bluetooth connections
-                            mChatService = new BluetoothService(this, mHandler);
+                            mBluetoothService = new BluetoothService(this, mHandler);
                         }
                         mConnectNum= mDeviceNum+1;
                         isConnected = false;
@@ -1462,7 +1462,7 @@ public class MainActivity extends AppCompatActivity {
         // Get the BLuetoothDevice object
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         // Attempt to connect to the device
-        mChatService.connect(device, secure);
+        mBluetoothService.connect(device, secure);
     }
 
     public final void setStatus(String subTitle) {
@@ -1491,9 +1491,9 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        if (mChatService == null) {
+        if (mBluetoothService == null) {
             // Initialize the BluetoothService to perform bluetooth connections
-            mChatService = new BluetoothService(this, mHandler);
+            mBluetoothService = new BluetoothService(this, mHandler);
         }
 
         mConnectNum = 0;
@@ -1512,7 +1512,7 @@ public class MainActivity extends AppCompatActivity {
             startActivityForResult(enableIntent, BLUETOOTH_REQUEST_ENABLE);
             // Otherwise, setup the chat session
         } else {
-            if (mChatService == null) setupChat();
+            if (mBluetoothService == null) setupChat();
         }
     }
 
@@ -1521,7 +1521,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // the app is left: its timer and the link to the box go with it, or a new start can't connect
         if (mTimer != null) mTimer.cancel();
-        if (mChatService != null) mChatService.stop();
+        if (mBluetoothService != null) mBluetoothService.stop();
     }
 
     //Command
@@ -1536,7 +1536,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
 
     }
 
@@ -1551,7 +1551,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
 
     }
 
@@ -1566,7 +1566,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
 
@@ -1582,7 +1582,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdMornitorReadTpsVolt() {
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
 
@@ -1611,7 +1611,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdAnalysisCurrent() {
@@ -1625,7 +1625,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdAnalysisNext() {
@@ -1639,7 +1639,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
 
@@ -1654,7 +1654,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdSpecialFunctionStart() {
@@ -1668,7 +1668,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdSpecialFunctionIncrease() {
@@ -1682,7 +1682,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     private void CmdSpecialFunctionDecrease() {
@@ -1696,7 +1696,7 @@ public class MainActivity extends AppCompatActivity {
         send[4] = 0x00;
         send[5] = 0x03;
         // Get the message bytes and tell the BluetoothService to write
-        mChatService.write(send);
+        mBluetoothService.write(send);
     }
 
     //Update Firmware
@@ -1710,17 +1710,17 @@ public class MainActivity extends AppCompatActivity {
         mByteOut[26] = 0x55;
         mByteOut[27] = 0xAA;
 
-        UsbSendFrame();
+        SendFrame();
     }
 
     void CmdBootloaderDownload() {
         for(int i=0; i< 64; i++) mByteOut[i] = mGlobal.mBootloaderData[mGlobal.mBootloaderIndex][i];
-        UsbSendFrame();
+        SendFrame();
     }
 
-    private void UsbSendFrame(){
+    private void SendFrame(){
 
-        if (mChatService != null && mChatService.getState() == 3) {
+        if (mBluetoothService != null && mBluetoothService.getState() == BluetoothService.STATE_CONNECTED) {
 
             byte[] send = new byte[64];
 
@@ -1729,7 +1729,7 @@ public class MainActivity extends AppCompatActivity {
                 send[i] = (byte) mByteOut[i];
             }
             // Get the message bytes and tell the BluetoothService to write
-            mChatService.write(send);
+            mBluetoothService.write(send);
 
         }
     }

@@ -58,7 +58,7 @@ public class DiagnosticTest {
 
         // leaving the app lets go of the box, or the next start can't connect to it
         phone.mainScreen.pause().stop().destroy();
-        assertEquals(0, phone.main.mChatService.getState());
+        assertEquals(BluetoothService.STATE_NONE, phone.main.mBluetoothService.getState());
     }
 
     @Test
@@ -67,10 +67,10 @@ public class DiagnosticTest {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(phone.box.mAddress);
         // Robolectric's one socket, closed: its connect fails
         device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
-        for (int i = 0; i < 100 && phone.main.mChatService.getState() == 0; i++) phone.main.myRunnable.run();
+        for (int i = 0; i < 100 && phone.main.mBluetoothService.getState() == BluetoothService.STATE_NONE; i++) phone.main.myRunnable.run();
         phone.settle();
         assertEquals("Unable to connect device", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, phone.main.mChatService.getState());
+        assertEquals(BluetoothService.STATE_NONE, phone.main.mBluetoothService.getState());
         assertEquals("Not Connected", phone.main.mView.mStatusSz);
         assertEquals("*******************************", phone.global.mSn);
     }

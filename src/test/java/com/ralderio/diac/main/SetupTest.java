@@ -67,14 +67,14 @@ public class SetupTest {
                 select.onBackPressed();
                 returnResult(phone.main, select);
                 phone.settle();
-                assertEquals(0, phone.main.mChatService.getState());
+                assertEquals(BluetoothService.STATE_NONE, phone.main.mBluetoothService.getState());
             } else {
                 click(select.mList, 0);
                 returnResult(phone.main, select);
                 phone.settle();
             }
         }
-        assertEquals(3, phone.main.mChatService.getState());
+        assertEquals(BluetoothService.STATE_CONNECTED, phone.main.mBluetoothService.getState());
         assertEquals("Connected : TA02-000001", phone.main.mView.mStatusSz);
     }
 
