@@ -109,9 +109,9 @@ public class BootloaderActivity extends Activity {
 
         	if(mGlobal.mBootloaderStep >= 4) {
         		if (mGlobal.mLanguage == 0) {
-        			mStatus.setText(String.format("Flash programming success, Please restart diac", mGlobal.mBootloaderIndex));
+        			mStatus.setText("Flash programming success, Please restart diac");
         		} else if (mGlobal.mLanguage == 1) {
-        			mStatus.setText(String.format("บันทึกข้อมูลสำเร็จ, กรุณาปิดและเปิดเครื่องใหม่อีกครั้ง", mGlobal.mBootloaderIndex));
+        			mStatus.setText("บันทึกข้อมูลสำเร็จ, กรุณาปิดและเปิดเครื่องใหม่อีกครั้ง");
         		}
 
         	}
@@ -126,8 +126,8 @@ public class BootloaderActivity extends Activity {
 	}
 
 	public void ButtonSelectFile(View view) {
-		Intent intent1 = new Intent(BootloaderActivity.this, FileSelects.class);
-		startActivityForResult(intent1, 1);
+		Intent intent = new Intent(BootloaderActivity.this, FileSelects.class);
+		startActivityForResult(intent, 1);
 	}
 
 	public void ButtonStartUpgrade(View view) {
@@ -211,10 +211,8 @@ public class BootloaderActivity extends Activity {
 					}
 					InputRead.close();
 
-					double Max = 1000.0;
-
 					if(!firstRead && !fileCorrect) {
-						for(double k = 0; k < Max; k++) {
+						for(int k = 0; k < 1000; k++) {
 							if(sz.length() >= 64) {
 								for(int i=0 ; i < 64 ; i++) {
 									if(sz.length() >= 2) {
