@@ -167,11 +167,11 @@ public class MornitorGraphView extends View
 						if(mPadTimeX > mRectView.left+ mGlobal.mLogIndexMax*mScaleStepX)
 							mPadTimeX = mRectView.left+ mGlobal.mLogIndexMax*mScaleStepX;
 
-						fdata = (float) ((mGlobal.mLogIndexMax * (mPadTimeX - mRectView.left)) / (mGlobal.mLogIndexMax*mScaleStepX));
+						fdata = (mGlobal.mLogIndexMax * (mPadTimeX - mRectView.left)) / (mGlobal.mLogIndexMax*mScaleStepX);
 					}
 					else
 					{
-						fdata = (float) ((mGlobal.mLogIndexMax * (mPadTimeX - mRectView.left)) / mWidthX);
+						fdata = (mGlobal.mLogIndexMax * (mPadTimeX - mRectView.left)) / mWidthX;
 					}
 
 					mGlobal.mLogIndex=(int)fdata;
@@ -186,7 +186,7 @@ public class MornitorGraphView extends View
 					if(fdata<0) fdata=0;
 					else if(fdata>mGlobal.mLogIndexMax) fdata=mGlobal.mLogIndexMax;
 
-					mPadCurX=(float) (mRectView.left + (int)fdata*mScaleStepX);
+					mPadCurX=mRectView.left + (int)fdata*mScaleStepX;
 
 					if(mPadCurX<mRectView.left) mPadCurX=mRectView.left;
 					if(mPadCurX>mRectView.right) mPadCurX=mRectView.right;
@@ -204,9 +204,9 @@ public class MornitorGraphView extends View
 				else
 				{
 					if(mGlobal.mLogIndex<mStepX)
-						mIndex=(float) (mGlobal.mLogIndex- ((mPadCurX-mRectView.left)/ mScaleStepX));
+						mIndex=mGlobal.mLogIndex- ((mPadCurX-mRectView.left)/ mScaleStepX);
 					else
-						mIndex=(float) (((mWidthX+mRectView.left)-mPadCurX)/(mScaleStepX));
+						mIndex=((mWidthX+mRectView.left)-mPadCurX)/(mScaleStepX);
 				}
 
 				if(mIndex<0) mIndex=0;
@@ -239,16 +239,16 @@ public class MornitorGraphView extends View
 			mRectView.bottom=this.getHeight()-mWidthRim;
 
 			mWidthX=mRectView.right-mRectView.left;
-			mStepX=(float)(mWidthX/mGlobal.mLogSetupXScale);
+			mStepX=mWidthX/mGlobal.mLogSetupXScale;
 
 			mPadCurX=mRectView.left;
 			mPadTimeX=mRectView.left;
-			mPadRadius = mWidthRim/(float)1.2;
+			mPadRadius = mWidthRim/1.2f;
 			
 			float x = mWidthX/mGlobal.mLogSetupXScale;
 			RectF rect=new RectF();
 
-			rect.left = (float) (mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax));
+			rect.left = mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax);
 			rect.right = mRectView.right;
 
 			mGlobal.mArrWidthBar = rect.right-rect.left;
@@ -269,13 +269,13 @@ public class MornitorGraphView extends View
                 if((mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale)<=mWidthX)
                 {
                 	mGlobal.mArrWidthBar = mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale;
-        			mPadCurX = (float)(mRectView.left + mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale );
+        			mPadCurX = mRectView.left + mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale;
                 }
                 else
                 {
     				{
                     	float Width = mGlobal.mLogIndexMax-mStepX;
-                    	float left = (float) (mRectView.left + (mWidthX*Width)/mGlobal.mLogIndexMax);
+                    	float left = mRectView.left + (mWidthX*Width)/mGlobal.mLogIndexMax;
  					   	float right = mRectView.right;
 
  					   	mGlobal.mArrWidthBar = right-left;				
@@ -311,7 +311,7 @@ public class MornitorGraphView extends View
 		penInfo.setAntiAlias(true);
 		penInfo.setStyle(Paint.Style.STROKE);
 		penInfo.setColor(Color.rgb(255, 255, 255));
-		penInfo.setTextSize(mWidthRim/(float)3);
+		penInfo.setTextSize(mWidthRim/3);
 		penInfo.setTextAlign(Align.CENTER);
 		penInfo.setTypeface(Typeface.DEFAULT_BOLD);
 		
@@ -331,7 +331,7 @@ public class MornitorGraphView extends View
 		{
 			if(mPadCurX>mRectView.left+mGlobal.mLogIndex* mGlobal.mLogSetupXScale)
 			{
-				mPadCurX=(float)(mRectView.left + mGlobal.mLogIndex*mGlobal.mLogSetupXScale);
+				mPadCurX=mRectView.left + mGlobal.mLogIndex*mGlobal.mLogSetupXScale;
 			}
 		}
 
@@ -355,7 +355,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(0, 0, 0));
 		canvas.drawRect(rect, pen);
 		
-		mWidthInfo=(float)(rect.bottom-rect.top)/2;
+		mWidthInfo=(rect.bottom-rect.top)/2;
         float Pr = 0;
 
 		if(mGlobal.mLogPlayMode==1)
@@ -365,19 +365,19 @@ public class MornitorGraphView extends View
                 if((mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale)<=mWidthX)
                 {
         			rect.left = mRectView.left;
-        			rect.right = (float)(mRectView.left + mGlobal.mLogIndexMax);
+        			rect.right = mRectView.left + mGlobal.mLogIndexMax;
                     
                     mGlobal.mArrWidthBar = mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale;
-        		    Pr = (float)((mPadCurX-mRectView.left)*100.0f/(float)mGlobal.mLogIndexMax);
+        		    Pr = (mPadCurX-mRectView.left)*100.0f/mGlobal.mLogIndexMax;
                 }
 				else
                 {
 					float x = mWidthX/mGlobal.mLogSetupXScale;
-					rect.left = (float)(mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax));
+					rect.left = mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax);
 					rect.right = mRectView.right;
 
 					mGlobal.mArrWidthBar = rect.right-rect.left;
-				    Pr = (float)((mPadCurX-mRectView.left)*100.0f/(float)mWidthX);
+				    Pr = (mPadCurX-mRectView.left)*100.0f/mWidthX;
                 }
 		
 		        pen.setColor(Color.rgb(255, 0, 0));
@@ -389,21 +389,21 @@ public class MornitorGraphView extends View
 			if((mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale)<=mWidthX)
 			{
 				rect.left = mRectView.left;
-				rect.right = (float)(rect.left + mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale);
+				rect.right = rect.left + mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale;
 
 				if(mGlobal.mLogIndexMax==0)
-					Pr = (float)(0.0);
+					Pr = 0;
 				else
-					Pr = (float)((mPadCurX-mRectView.left)*100.0f/(float)(mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale));
+					Pr = (mPadCurX-mRectView.left)*100.0f/(mGlobal.mLogIndexMax*mGlobal.mLogSetupXScale);
 			}
 			else
 			{
 				float x = mWidthX/mGlobal.mLogSetupXScale;
-				rect.left = (float)(mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax));
+				rect.left = mRectView.left + (mWidthX - (mWidthX * x)/mGlobal.mLogIndexMax);
 				rect.right = mRectView.right;
 
 				mGlobal.mArrWidthBar = rect.right-rect.left;
-				Pr = (float)((mPadCurX-mRectView.left)*100.0f/(float)mWidthX);
+				Pr = (mPadCurX-mRectView.left)*100.0f/mWidthX;
 			}
 
 			pen.setColor(Color.rgb(255, 0, 0));
@@ -418,8 +418,8 @@ public class MornitorGraphView extends View
 
 		Path path1 = new Path();
         path1.setFillType(Path.FillType.EVEN_ODD);
-        path1.moveTo((float) (Pr-mGapY), 0);
-        path1.lineTo((float) (Pr+mGapY), 0);
+        path1.moveTo(Pr-mGapY, 0);
+        path1.lineTo(Pr+mGapY, 0);
         path1.lineTo(Pr, mRectView.top);
         path1.close();
         canvas.drawPath(path1, pen);
@@ -427,9 +427,9 @@ public class MornitorGraphView extends View
         if(mGlobal.mLogPlayMode==1)
         {
 			if(mGlobal.mLogIndexMax<=mStepX)
-				mPadTimeX=(float)(mRectView.left+ mGlobal.mLogIndexMax* mGlobal.mLogSetupXScale);
+				mPadTimeX=mRectView.left+ mGlobal.mLogIndexMax* mGlobal.mLogSetupXScale;
 			else
-				mPadTimeX=(float)(mRectView.left+mWidthX);
+				mPadTimeX=mRectView.left+mWidthX;
 		}
 		else if(mGlobal.mLogMemMode==1)
 		{
@@ -438,9 +438,9 @@ public class MornitorGraphView extends View
 		else
 		{
 			if(mGlobal.mLogIndexMax<=mStepX)
-				mPadTimeX=(float)(mRectView.left + mGlobal.mLogIndex*mGlobal.mLogSetupXScale);
+				mPadTimeX=mRectView.left + mGlobal.mLogIndex*mGlobal.mLogSetupXScale;
 			else
-				mPadTimeX=(float)(mRectView.left + ((mWidthX*mGlobal.mLogIndex)/mGlobal.mLogIndexMax));
+				mPadTimeX=mRectView.left + ((mWidthX*mGlobal.mLogIndex)/mGlobal.mLogIndexMax);
 		}
 
 		pen.setColor(Color.rgb(100, 100, 100));
@@ -464,16 +464,16 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(0, 0, 0));
 		canvas.drawRect(rect, pen);
 		pen.setColor(Color.rgb(255, 0, 0));
-		rect.right= (float) (mRectView.left + mGlobal.mLogIndexMax*mWidthX/mMemMax);
+		rect.right= mRectView.left + mGlobal.mLogIndexMax*mWidthX/mMemMax;
 
 		if(rect.right>mRectView.right) rect.right=mRectView.right;
 		canvas.drawRect(rect, pen);
 		FontMetrics fm = penInfo.getFontMetrics();
 		float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		float line = rect.bottom - WidthInfo;
 		String sz = String.format("%d / %d", mGlobal.mLogIndex,mGlobal.mLogIndexMax);
-		canvas.drawText(sz, (float)(rect.left+mWidthX/2), line, penInfo);
+		canvas.drawText(sz, rect.left+mWidthX/2, line, penInfo);
 	}
 
 	private void DrawGraph(Canvas canvas)
@@ -515,7 +515,7 @@ public class MornitorGraphView extends View
 		if (mGlobal.mLogIndex > (mWidthX/mGlobal.mLogSetupXScale))
 		{
 			Max = mWidthX/mGlobal.mLogSetupXScale;
-			mScaleStepX = (float) (mWidthX/(int)Max);
+			mScaleStepX = mWidthX/(int)Max;
 		}
 		else
 		{
@@ -538,7 +538,7 @@ public class MornitorGraphView extends View
 		{
 			mGlobal.mLogIndex=mGlobal.mLogIndexMax-1;
 
-			mPadCurX = (float) (mRectView.left + mGlobal.mLogIndex* mGlobal.mLogSetupXScale);
+			mPadCurX = mRectView.left + mGlobal.mLogIndex* mGlobal.mLogSetupXScale;
 			if(mPadCurX>=mRectView.right)
 			{
 				mPadCurX = mRectView.right;
@@ -682,7 +682,7 @@ public class MornitorGraphView extends View
 		penInfo.setAntiAlias(true);
 		penInfo.setStyle(Paint.Style.STROKE);
 		penInfo.setColor(Color.rgb(0, 0, 0));
-		penInfo.setTextSize(mWidthRim/(float)3);
+		penInfo.setTextSize(mWidthRim/3);
 		penInfo.setTextAlign(Align.CENTER);
 		penInfo.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -807,7 +807,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzRpm, mRpmX, line, penInfo);
 		}
@@ -822,7 +822,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzSpeed, mSpeedX, line, penInfo);
 		}
@@ -837,7 +837,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzTps, mTpsX, line, penInfo);
 		}
@@ -852,7 +852,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzIgnDeg, mIgnDegX, line, penInfo);
 		}
@@ -867,7 +867,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzInjPw, mInjPwX, line, penInfo);
 		}
@@ -882,7 +882,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzAfr, mAfrX, line, penInfo);
 		}
@@ -897,7 +897,7 @@ public class MornitorGraphView extends View
 			pen.setStyle(Paint.Style.FILL);
 			canvas.drawRect(rect, pen);
 			float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-			WidthInfo=(float)(WidthInfo-rect.top)/2;
+			WidthInfo=(WidthInfo-rect.top)/2;
 			float line = rect.bottom - WidthInfo;
 			canvas.drawText(mSzBatt, mBattX, line, penInfo);
 		}
@@ -909,8 +909,8 @@ public class MornitorGraphView extends View
 
 		Path path2 = new Path();
         path2.setFillType(Path.FillType.EVEN_ODD);
-        path2.moveTo((float) (mPadTimeX-mGapY), mPadTimeY);
-        path2.lineTo((float) (mPadTimeX+mGapY), mPadTimeY);
+        path2.moveTo(mPadTimeX-mGapY, mPadTimeY);
+        path2.lineTo(mPadTimeX+mGapY, mPadTimeY);
         path2.lineTo(mPadTimeX, this.getHeight());
         path2.close();
         canvas.drawPath(path2, pen);
@@ -927,15 +927,15 @@ public class MornitorGraphView extends View
 		penInfo.setAntiAlias(true);
 		penInfo.setStyle(Paint.Style.STROKE);
 		penInfo.setColor(Color.rgb(0, 0, 0));
-		penInfo.setTextSize(mWidthRim/(float)3);
+		penInfo.setTextSize(mWidthRim/3);
 		penInfo.setTextAlign(Align.CENTER);
 		penInfo.setTypeface(Typeface.DEFAULT_BOLD);
 		
 		float Gap = mWidthRim/12;
-		float Width = (float) ((this.getHeight()-(mPadCurRadius*4)-9*Gap)/16);
+		float Width = (getHeight()-(mPadCurRadius*4)-9*Gap)/16;
 		
 		RectF rect=new RectF();
-		rect.left=mButtomWidth+(mButtomGap*(float)1.5);
+		rect.left=mButtomWidth+(mButtomGap*1.5f);
 		rect.top=mPadCurY+mPadCurRadius+Gap;
 		rect.right=mRectView.left-(2*Gap);
 		rect.bottom=rect.top+Width;
@@ -945,7 +945,7 @@ public class MornitorGraphView extends View
 		FontMetrics fm = penInfo.getFontMetrics();
 		
 		float WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		float line = rect.bottom - WidthInfo;
 		float x = rect.left + rect.width()/2;
 		canvas.drawText("Time", x, line, penInfo);		
@@ -957,7 +957,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 
         float time;
@@ -1008,7 +1008,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Rpm", x, line, penInfo);
@@ -1019,7 +1019,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(182, 182, 0));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzRpm, x, line, penInfo);
 		
@@ -1028,7 +1028,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(255, 128, 0));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Speed", x, line, penInfo);
@@ -1040,7 +1040,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzSpeed, x, line, penInfo);
 		
@@ -1050,7 +1050,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(0, 0, 255));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Tps", x, line, penInfo);
@@ -1062,7 +1062,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzTps, x, line, penInfo);
 		
@@ -1072,7 +1072,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(0, 255, 255));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Ign Deg.", x, line, penInfo);
@@ -1084,7 +1084,7 @@ public class MornitorGraphView extends View
     	canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzIgnDeg, x, line, penInfo);
 		
@@ -1093,7 +1093,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(255, 0, 0));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Inj Pw.", x, line, penInfo);
@@ -1105,7 +1105,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzInjPw, x, line, penInfo);
 		
@@ -1115,7 +1115,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(0, 255, 0));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("AFR", x, line, penInfo);
@@ -1127,7 +1127,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzAfr, x, line, penInfo);
 		
@@ -1136,7 +1136,7 @@ public class MornitorGraphView extends View
 		pen.setColor(Color.rgb(255, 255, 0));
 		canvas.drawRect(rect, pen);
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		x = rect.left + rect.width()/2;
 		canvas.drawText("Battery", x, line, penInfo);
@@ -1148,7 +1148,7 @@ public class MornitorGraphView extends View
 		canvas.drawRect(rect, pen);
 		
 		WidthInfo = rect.bottom+fm.descent+fm.ascent;
-		WidthInfo=(float)(WidthInfo-rect.top)/2;
+		WidthInfo=(WidthInfo-rect.top)/2;
 		line = rect.bottom - WidthInfo;
 		canvas.drawText(mSzBatt, x, line, penInfo);
 	}

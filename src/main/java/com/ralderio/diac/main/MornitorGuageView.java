@@ -584,7 +584,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/5);
 		Height = (mRadius/3);
 		SartX = (mCX1) - (mRadius/2.7f);
-		SartY = (float) ((mCY1) - (mRadius/2.5f));
+		SartY = mCY1 - (mRadius/2.5f);
 		TxtWidth = mRadius/20;
 		speed = mGlobal.mSpeedVal;
 		sz = GetNum(false, speed, 3);		
@@ -624,7 +624,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/8);
 		Height = (mRadius/10);
 		SartX = (mCX1) - (mRadius/2.5f);
-		SartY = (float) ((mCY1) + (mRadius/8.0f));
+		SartY = mCY1 + (mRadius/8.0f);
 		TxtWidth = mRadius/50;
 		speed = mGlobal.mRpmVal;
 		sz = GetNum(false, speed, 5);		
@@ -645,7 +645,7 @@ public class MornitorGuageView extends View {
 		DrawNum(canvas, TxtWidth, Width, Height, SartX, SartY, m_x);
 		
 		float x = (mCX1);
-		float y = (float) ((mCY1) + (mRadius/3.5f));
+		float y = mCY1 + (mRadius/3.5f);
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
@@ -739,7 +739,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/10);
 		Height = (mRadius/15);
 		SartX = (mCX1) - (mRadius/5.5f);
-		SartY = (float) ((mCY1) + (mRadius/2.2f));
+		SartY = mCY1 + (mRadius/2.2f);
 		TxtWidth = mRadius/50;
 		speed = mGlobal.mTpsAngleVal;
 		sz = GetNum(false, speed, 3);		
@@ -815,7 +815,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/10);
 		Height = (mRadius/15);
 		SartX = (mCX2) - (mRadius/5.5f);
-		SartY = (float) ((mCY2) - (mRadius/1.9f));
+		SartY = mCY2 - (mRadius/1.9f);
 		TxtWidth = mRadius/50;
 		fdata = mGlobal.mEngineTempVal;
 		sz = GetNum(false, fdata, 3);
@@ -836,7 +836,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/10);
 		Height = (mRadius/15);
 		SartX = (mCX2) - (mRadius/5);
-		SartY = (float) ((mCY2) + (mRadius/2.2f));
+		SartY = mCY2 + (mRadius/2.2f);
 		fdata = mGlobal.mBatteryVal;
 		sz = GetNum(true, fdata, 2);
 		m_xxx = Integer.parseInt(sz.substring(0, 1));
@@ -950,7 +950,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/8);
 		Height = (mRadius/10);
 		SartX = (mCX2) - (mRadius/2.8f);
-		SartY = (float) ((mCY2) - (mRadius/4.5f));
+		SartY = mCY2 - (mRadius/4.5f);
 		TxtWidth = mRadius/50;
 		speed = 0 ;
 		sz = GetNum(false, speed, 4);
@@ -977,7 +977,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius / 8);
 		Height = (mRadius / 10);
 		SartX = (mCX2) - (mRadius / 2.5f);
-		SartY = (float) ((mCY2) + (mRadius / 8.0f));
+		SartY = mCY2 + (mRadius / 8.0f);
 		sz = GetNum(false, 0, 5);
 		
 		int m_xxxxx = Integer.parseInt(sz.substring(0, 1));
@@ -1009,7 +1009,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/12);
 		Height = (mRadius/15);
 		SartX = (mCXT) - (mRadius/5.5f);
-		SartY = (float) ((mCYT) - (Height/2));
+		SartY = mCYT - (Height/2);
 		TxtWidth = mRadius/50;
 		fdata = mGlobal.mIgnDegVal;
 		sz = GetNum(true, fdata, 2);	
@@ -1046,7 +1046,7 @@ public class MornitorGuageView extends View {
 		Width = (mRadius/12);
 		Height = (mRadius/15);
 		SartX = (mCXB) - (mRadius/5.5f);
-		SartY = (float) ((mCYB) - (Height/2));
+		SartY = mCYB - (Height/2);
 		TxtWidth = mRadius/50;
 		fdata = mGlobal.mInjPwVal;
 		sz = GetNum(true, fdata, 2);	
