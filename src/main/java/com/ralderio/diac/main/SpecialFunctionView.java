@@ -94,7 +94,7 @@ public class SpecialFunctionView extends View{
 		penInfo.setAntiAlias( true);
 		penInfo.setStyle( Paint.Style.STROKE);
 		penInfo.setColor( Color.rgb(255, 255, 255));
-		penInfo.setTextSize( Bar/(float)1.5);
+		penInfo.setTextSize( Bar/1.5f);
 		penInfo.setTextAlign( Paint.Align.CENTER);
 		penInfo.setTypeface(Typeface.DEFAULT_BOLD);
 		
@@ -149,12 +149,12 @@ public class SpecialFunctionView extends View{
 		
 		rectBar.set(ScaleX, ScaleY, mWidth+ScaleX, mHeight+ScaleY);
 		canvas.drawRoundRect( rectBar, round, round, penW);
-		rectBar.set(ScaleX, ScaleY, mWidth+ScaleX-(float)2, mHeight+ScaleY-(float)2);
+		rectBar.set(ScaleX, ScaleY, mWidth+ScaleX-2, mHeight+ScaleY-2);
 		canvas.drawRoundRect( rectBar, round, round, penBK);
-		rectBar.set(ScaleX+(float)3, ScaleY+(float)3, mWidth+ScaleX-(float)3, mHeight+ScaleY-(float)3);
+		rectBar.set(ScaleX+3, ScaleY+3, mWidth+ScaleX-3, mHeight+ScaleY-3);
 		canvas.drawRoundRect( rectBar, round, round, penY);
 
-		canvas.drawLine(ScaleX+(float)3, ScaleY+mHeight/(float)2, mWidth+ScaleX-(float)3, ScaleY+mHeight/(float)2, penBK);
+		canvas.drawLine(ScaleX+3, ScaleY+mHeight/2, mWidth+ScaleX-3, ScaleY+mHeight/2, penBK);
 
 		Paint penInfo2 = new Paint();
 		penInfo2.setAntiAlias( true);
@@ -165,7 +165,7 @@ public class SpecialFunctionView extends View{
 		penInfo2.setTypeface(Typeface.DEFAULT_BOLD);
 				
 		fm = penInfo.getFontMetrics();
-		rectBar.bottom = mHeight/(float)2 + ScaleY;
+		rectBar.bottom = mHeight/2 + ScaleY;
 		WidthInfo = (rectBar.bottom + fm.descent + fm.ascent); 
 		WidthInfo = (WidthInfo - rectBar.top)/2; // get half text	
 		y = rectBar.bottom - WidthInfo;	
@@ -190,8 +190,8 @@ public class SpecialFunctionView extends View{
 		
 		ScaleY = ScaleY + mHeight;
 
-		ScaleY = ScaleY + mHeight/(float)4;
-		penInfo2.setTextSize( Bar/(float)1.5);
+		ScaleY = ScaleY + mHeight/4;
+		penInfo2.setTextSize( Bar/1.5f);
 		penInfo2.setColor( Color.rgb(255, 255, 255));
 		
 		mButtomWidth = mWidth/2.5f;
