@@ -49,7 +49,7 @@ public class LanguageActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				mGlobal.mLanguage = position;
 
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", 0); // 0 - for private mode
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("language", mGlobal.mLanguage);
 				editor.commit();

@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
             mGlobal.mFileName = "Empty";
             mGlobal.mSn = "*******************************";
 
-            SharedPreferences MyPreferences = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", 0);
+            SharedPreferences MyPreferences = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", MODE_PRIVATE);
             mGlobal.mLanguage = MyPreferences.getInt("language", 0);
 
             mGlobal.mLogRpmMax = MyPreferences.getFloat("datalogger_max_rpm", 0f);

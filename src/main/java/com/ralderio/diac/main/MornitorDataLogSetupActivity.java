@@ -483,7 +483,7 @@ public class MornitorDataLogSetupActivity extends Activity {
     	super.onDestroy();
     	
     	mGlobal.mLogPlayMode = 0;
-   	 	SharedPreferences pref = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", 0); // 0 - for private mode
+   	 	SharedPreferences pref = getApplicationContext().getSharedPreferences("API_DIAC_YAMAHA", MODE_PRIVATE);
    	 	SharedPreferences.Editor editor = pref.edit();
    	 	editor.putInt("datalogger_sampling", mGlobal.mLogSetupRecTime);
    	 	editor.putBoolean("datalogger_show_rpm", mGlobal.mLogShowRpm);
