@@ -48,7 +48,7 @@ public class MornitorGuageView extends View {
 	float mCXB;	
 	float mCYB;
 	
-	double ondegree = 4.0 * StrictMath.atan(1.0) * 2.0;
+	double mFullTurn = 4.0 * StrictMath.atan(1.0) * 2.0;
 	int mTime = 0;
 	
 	float mSpeed = 0;
@@ -100,9 +100,6 @@ public class MornitorGuageView extends View {
 		@Override
 		public void run() 
 		{
-			{
-				
-			}					
 		}		
 	};	
 	
@@ -110,9 +107,7 @@ public class MornitorGuageView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) 
 	{	
 		super.onSizeChanged(w, h, oldw, oldh);	
-		{
-			mSizeChange = true;
-		}		
+		mSizeChange = true;
 	}
 	
 	@Override
@@ -295,11 +290,11 @@ public class MornitorGuageView extends View {
 		
 		for( i = 0 ; i < 112; i++ )
 		{				
-			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.5f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY1) + (mRadius-mRadius/5.5f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.5f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY1) + (mRadius-mRadius/5.5f) * (Math.sin(mFullTurn*degree/360)) );
 							
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree += DegreeTerm;
@@ -309,11 +304,11 @@ public class MornitorGuageView extends View {
 		degree = 326;
 		for( i = 0 ; i < 28; i++ )
 		{				
-			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.5f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY1) + (mRadius-mRadius/5.5f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.5f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY1) + (mRadius-mRadius/5.5f) * (Math.sin(mFullTurn*degree/360)) );
 							
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree += DegreeTerm;
@@ -336,16 +331,16 @@ public class MornitorGuageView extends View {
 		
 		for( i = 0 ; i < 17; i++ )
 		{
-			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.0f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY1) + (mRadius-mRadius/5.0f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX1)) + (mRadius-mRadius/5.0f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY1) + (mRadius-mRadius/5.0f) * (Math.sin(mFullTurn*degree/360)) );
 							
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);	
 			
-			TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.2f) * (Math.cos(ondegree*degree/360)) );
-			TxtY = (float) ((mCY1) + (mRadius-mRadius/4.2f) * (Math.sin(ondegree*degree/360)) );
+			TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.2f) * (Math.cos(mFullTurn*degree/360)) );
+			TxtY = (float) ((mCY1) + (mRadius-mRadius/4.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			if(iData == 0)
 				canvas.drawText(Integer.toString(iData), TxtX, TxtY+HalfY, paintTxt);
@@ -364,32 +359,32 @@ public class MornitorGuageView extends View {
 			
 			if(iData == 10)
 			{
-				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(ondegree*degree/360)) );
-				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(ondegree*degree/360)) );
+				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(mFullTurn*degree/360)) );
+				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(mFullTurn*degree/360)) );
 				
 				canvas.drawText(Integer.toString(iData), TxtX, TxtY+HalfY, paintTxt);
 			}
 			
 			if(iData == 12)
 			{
-				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(ondegree*degree/360)) );
-				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(ondegree*degree/360)) );
+				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(mFullTurn*degree/360)) );
+				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(mFullTurn*degree/360)) );
 				
 				canvas.drawText(Integer.toString(iData), TxtX, TxtY+HalfY, paintTxt);
 			}
 			
 			if(iData == 14)
 			{
-				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(ondegree*degree/360)) );
-				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(ondegree*degree/360)) );
+				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(mFullTurn*degree/360)) );
+				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(mFullTurn*degree/360)) );
 				
 				canvas.drawText(Integer.toString(iData), TxtX, TxtY+HalfY, paintTxt);
 			}
 			
 			if(iData == 16)
 			{
-				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(ondegree*degree/360)) );
-				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(ondegree*degree/360)) );
+				TxtX = (float) (((mCX1)) + (mRadius-mRadius/4.0f) * (Math.cos(mFullTurn*degree/360)) );
+				TxtY = (float) ((mCY1) + (mRadius-mRadius/4.0f) * (Math.sin(mFullTurn*degree/360)) );
 				
 				canvas.drawText(Integer.toString(iData), TxtX, TxtY+HalfY, paintTxt);
 			}
@@ -460,21 +455,21 @@ public class MornitorGuageView extends View {
 		
 		float degree = 40;
 		
-		float Start_x = (float) (((mCX1 )) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		float Start_y = (float) ((mCY1 ) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		float Start_x = (float) (((mCX1 )) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		float Start_y = (float) ((mCY1 ) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		float End_x = (float) (((mCX1 )) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		float End_y = (float) ((mCY1) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		float End_x = (float) (((mCX1 )) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		float End_y = (float) ((mCY1) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);   
 		
 		degree = 140;
 		
-		Start_x = (float) (((mCX1 )) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		Start_y = (float) ((mCY1 ) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		Start_x = (float) (((mCX1 )) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		Start_y = (float) ((mCY1 ) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		End_x = (float) (((mCX1 )) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		End_y = (float) ((mCY1) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		End_x = (float) (((mCX1 )) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		End_y = (float) ((mCY1) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);   
 		
@@ -482,15 +477,15 @@ public class MornitorGuageView extends View {
 		
 		degree = 180-36;
 		
-		TxtX = (float) (((mCX1 )) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY1 ) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX1 )) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY1 ) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("0", TxtX, TxtY, paint);							
 		
 		degree = 180-144;
 		
-		TxtX = (float) (((mCX1 )) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY1 ) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX1 )) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY1 ) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("100", TxtX, TxtY, paint);				
 		
@@ -499,35 +494,35 @@ public class MornitorGuageView extends View {
 		
 		degree = 220;
 		
-		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);    
 		
 		degree = 320;
 		
-		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);   
 		
 		degree = 216;
 		
-		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("0", TxtX, TxtY, paint);							
 		
 		degree = 324;
 		
-		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("140", TxtX, TxtY, paint);				
 		
@@ -536,35 +531,35 @@ public class MornitorGuageView extends View {
 		
 		degree = 40;
 		
-		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);    
 		
 		degree = 140;
 		
-		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(ondegree*degree/360)) );
-		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(ondegree*degree/360)) );
+		Start_x = (float) (((mCX2)) + (mRadius-mRadius/13.0f) * (Math.cos(mFullTurn*degree/360)) );
+		Start_y = (float) ((mCY2) + (mRadius-mRadius/13.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
-		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(ondegree*degree/360)) );
-		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(ondegree*degree/360)) );
+		End_x = (float) (((mCX2)) + (mRadius-mRadius/8.0f) * (Math.cos(mFullTurn*degree/360)) );
+		End_y = (float) ((mCY2) + (mRadius-mRadius/8.0f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawLine(Start_x, Start_y, End_x, End_y, paintR);   
 		
 		degree = 180-36;
 		
-		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("0", TxtX, TxtY, paint);							
 		
 		degree = 180-144;
 		
-		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(ondegree*degree/360)) );
-		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(ondegree*degree/360)) );
+		TxtX = (float) (((mCX2)) + (mRadius-mRadius/4.5f) * (Math.cos(mFullTurn*degree/360)) );
+		TxtY = (float) ((mCY2) + (mRadius-mRadius/4.5f) * (Math.sin(mFullTurn*degree/360)) );
 		
 		canvas.drawText("20", TxtX, TxtY, paint);				
     }
@@ -697,28 +692,28 @@ public class MornitorGuageView extends View {
         float X,Y;        
         
         Y = degree + 3;
-  		X = (float) (((mCX1 )) + (mRadius-mRadius/3.0f) * (Math.cos(ondegree*Y/360)) );
-  		Y = (float) ((mCY1 ) + (mRadius-mRadius/3.0f) * (Math.sin(ondegree*Y/360)) );
+  		X = (float) (((mCX1 )) + (mRadius-mRadius/3.0f) * (Math.cos(mFullTurn*Y/360)) );
+  		Y = (float) ((mCY1 ) + (mRadius-mRadius/3.0f) * (Math.sin(mFullTurn*Y/360)) );
   		path.moveTo(X,Y);
   		
   		Y = degree + 3;
-  		X = (float) (((mCX1 )) + (mRadius-mRadius/5.2f) * (Math.cos(ondegree*Y/360)) );
-  		Y = (float) ((mCY1 ) + (mRadius-mRadius/5.2f) * (Math.sin(ondegree*Y/360)) );
+  		X = (float) (((mCX1 )) + (mRadius-mRadius/5.2f) * (Math.cos(mFullTurn*Y/360)) );
+  		Y = (float) ((mCY1 ) + (mRadius-mRadius/5.2f) * (Math.sin(mFullTurn*Y/360)) );
   		path.lineTo(X,Y);
   		
   		Y =  degree;
-  		X = (float) (((mCX1 )) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*Y/360)) );
-  		Y = (float) ((mCY1 ) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*Y/360)) );
+  		X = (float) (((mCX1 )) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*Y/360)) );
+  		Y = (float) ((mCY1 ) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*Y/360)) );
   		path.lineTo(X,Y);
   		
   		Y =  degree - 3;
-  		X = (float) (((mCX1 )) + (mRadius-mRadius/5.2f) * (Math.cos(ondegree*Y/360)) );
-  		Y = (float) ((mCY1 ) + (mRadius-mRadius/5.2f) * (Math.sin(ondegree*Y/360)) );
+  		X = (float) (((mCX1 )) + (mRadius-mRadius/5.2f) * (Math.cos(mFullTurn*Y/360)) );
+  		Y = (float) ((mCY1 ) + (mRadius-mRadius/5.2f) * (Math.sin(mFullTurn*Y/360)) );
   		path.lineTo(X,Y);
   		
   		Y =  degree - 3;
-  		X = (float) (((mCX1 )) + (mRadius-mRadius/3.0f) * (Math.cos(ondegree*Y/360)) );
-  		Y = (float) ((mCY1 ) + (mRadius-mRadius/3.0f) * (Math.sin(ondegree*Y/360)) );
+  		X = (float) (((mCX1 )) + (mRadius-mRadius/3.0f) * (Math.cos(mFullTurn*Y/360)) );
+  		Y = (float) ((mCY1 ) + (mRadius-mRadius/3.0f) * (Math.sin(mFullTurn*Y/360)) );
   		path.lineTo(X,Y);
   		
   		path.close();
@@ -774,11 +769,11 @@ public class MornitorGuageView extends View {
 		
 		for( int i = 0; i < data; i++ )
 		{
-			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX1)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY1) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX1)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY1) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree -= 1;
@@ -791,11 +786,11 @@ public class MornitorGuageView extends View {
 		
 		for( int i = 0; i < 21; i++ )
 		{
-			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX1)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY1) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX1)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY1) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX1)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY1) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree -= 5;
@@ -873,11 +868,11 @@ public class MornitorGuageView extends View {
 			
 		for(i= 0; i < data; i++ )
 		{
-			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree += 1;
@@ -895,11 +890,11 @@ public class MornitorGuageView extends View {
 		
 		for( i = 0; i < data; i++ )
 		{
-			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree -= 1;
@@ -912,11 +907,11 @@ public class MornitorGuageView extends View {
 		
 		for( i = 0; i < 21; i++ )
 		{
-			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree += 5;
@@ -926,11 +921,11 @@ public class MornitorGuageView extends View {
 		
 		for( i = 0; i < 21; i++ )
 		{
-			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(ondegree*degree/360)) );
-			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(ondegree*degree/360)) );							
+			Start_x = (float) (((mCX2)) + (mRadius-mRadius/6.8f) * (Math.cos(mFullTurn*degree/360)) );
+			Start_y = (float) ((mCY2) + (mRadius-mRadius/6.8f) * (Math.sin(mFullTurn*degree/360)) );							
 			
-			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(ondegree*degree/360)) );
-			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(ondegree*degree/360)) );
+			End_x = (float) (((mCX2)) + (mRadius-mRadius/3.2f) * (Math.cos(mFullTurn*degree/360)) );
+			End_y = (float) ((mCY2) + (mRadius-mRadius/3.2f) * (Math.sin(mFullTurn*degree/360)) );
 			
 			canvas.drawLine(Start_x, Start_y, End_x, End_y, paint);
 			degree += 5;
