@@ -15,7 +15,7 @@ public class MornitorListView extends View {
     public final MornitorListActivity mMain;
     public int mItem = 0;
 
-    Globals mGlobal = com.ralderio.diac.main.Globals.getInstance();
+    Globals mGlobal = Globals.getInstance();
 
     public MornitorListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,13 +96,13 @@ public class MornitorListView extends View {
         float round = getWidth() / 60;
 
         RectF rect = new RectF();
-        rect.set(ScaleX,ScaleY,(mWidth + ScaleX - ScaleX), (mHeight - ImageGap));
+        rect.set(ScaleX,ScaleY,mWidth, (mHeight - ImageGap));
         canvas.drawRoundRect(rect , round, round, penW);
 
-        rect.set(ScaleX,ScaleY,(mWidth + ScaleX - ScaleX-2), (mHeight - ImageGap -2));
+        rect.set(ScaleX,ScaleY,(mWidth-2), (mHeight - ImageGap -2));
         canvas.drawRoundRect(rect , round, round, penBK);
 
-        rect.set(ScaleX + 4,ScaleY + 4,(mWidth + ScaleX - ScaleX - 4), (mHeight - ImageGap - 4));
+        rect.set(ScaleX + 4,ScaleY + 4,(mWidth - 4), (mHeight - ImageGap - 4));
         canvas.drawRoundRect(rect , round, round, penY);
 
         Paint.FontMetrics fm = penInfo1.getFontMetrics();
